@@ -74,9 +74,8 @@ public class SmartUtils {
     }
 
     private static void initUnityAds(Context context) {
-        final String unityGameId = UNITY_INTERSTITIAL_ADS;
         // The context must be an Activity, or this cast throws ClassCastException.
-        UnityAds.initialize((Activity) context, unityGameId, null, false);
+        UnityAds.initialize((Activity) context, UNITY_INTERSTITIAL_ADS, null, false);
     }
 
     public static void showAds(Context context) {
