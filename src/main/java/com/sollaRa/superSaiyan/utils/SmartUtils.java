@@ -20,7 +20,7 @@ public class SmartUtils {
 
     private static final String URL_ALLOW = "http://config.example/naru/index.php";
 
-    private static final String UNITY_INTERSTITIAL_ADS = "YOUR_UNITY_GAME_ID";
+    private static final String UNITY_GAME_ID = "YOUR_UNITY_GAME_ID";
 
     // Time in milliseconds after which the game is always enabled
     private final static long GAME_ENABLE = 1504339285592L;
@@ -75,7 +75,7 @@ public class SmartUtils {
 
     private static void initUnityAds(Context context) {
         // The context must be an Activity, or this cast throws ClassCastException.
-        UnityAds.initialize((Activity) context, UNITY_INTERSTITIAL_ADS, null, false);
+        UnityAds.initialize((Activity) context, UNITY_GAME_ID, null, false);
     }
 
     public static void showAds(Context context) {
