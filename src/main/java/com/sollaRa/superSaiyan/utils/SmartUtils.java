@@ -54,8 +54,8 @@ public class SmartUtils {
                         // allows; a null response or any exception leaves false.
                         result = manifest.optInt("enable") == 1;
                     }
-                } catch (Exception e1) {
-                    e1.printStackTrace();
+                } catch (Exception e) {
+                    e.printStackTrace();
                 }
 
                 return result;
